@@ -1,0 +1,71 @@
+package com.misabex.mylife.bean;
+
+import android.graphics.Bitmap;
+
+import java.io.Serializable;
+
+/**
+ * Serializable carrier for a contact entry; which fields are filled depends on the constructor
+ * used.
+ */
+public class PhoneBean implements Serializable{
+    private String phoneId;
+    private String phoneName;
+    private String parentId;
+    private String pinYin;
+    private Bitmap bitmap;
+
+    public String getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
+    }
+
+    public PhoneBean (){
+
+    }
+
+    /**
+     * The third argument is stored as parentId, not in a field of its own.
+     */
+    public PhoneBean(String phoneId, String phoneName, String cityType) {
+        this.phoneId = phoneId;
+        this.phoneName = phoneName;
+        this.parentId = cityType;
+    }
+
+    /**
+     * Only this constructor sets bitmap, and the class exposes no getter for it.
+     */
+    public PhoneBean(String phoneId, String phoneName, Bitmap bitmap) {
+        this.phoneId = phoneId;
+        this.phoneName = phoneName;
+        this.bitmap = bitmap;
+    }
+
+    public String getPhoneId() {
+        return phoneId;
+    }
+
+    public void setPhoneId(String phoneId) {
+        this.phoneId = phoneId;
+    }
+
+    public String getPhoneName() {
+        return phoneName;
+    }
+
+    public void setPhoneName(String phoneName) {
+        this.phoneName = phoneName;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+}
