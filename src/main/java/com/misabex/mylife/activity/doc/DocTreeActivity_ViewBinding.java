@@ -1,0 +1,48 @@
+package com.misabex.mylife.activity.doc;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.misabex.mylife.R;
+import com.misabex.mylife.view.WaterFlake;
+
+/**
+ * Binds DocTreeActivity's title bar and tag views from activity_doctree.
+ */
+public class DocTreeActivity_ViewBinding implements Unbinder {
+  private DocTreeActivity target;
+
+  @UiThread
+  public DocTreeActivity_ViewBinding(DocTreeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DocTreeActivity_ViewBinding(DocTreeActivity target, View source) {
+    this.target = target;
+
+    target.toolbar_back = Utils.findRequiredViewAsType(source, R.id.toolbar_back, "field 'toolbar_back'", ImageView.class);
+    target.toolbar_right = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbar_right'", TextView.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.mWaterFlake = Utils.findRequiredViewAsType(source, R.id.custom_view, "field 'mWaterFlake'", WaterFlake.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DocTreeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar_back = null;
+    target.toolbar_right = null;
+    target.toolbar_title = null;
+    target.mWaterFlake = null;
+  }
+}
