@@ -212,6 +212,19 @@ public class DocumentsTest extends AppTestBase {
     }
 
     @Test
+    public void deletingTheLastFileOfATagEmptiesTheList() throws Exception {
+        String mobile = newUser();
+        String token = token(mobile);
+        String only = store(write(new File(Environment.getExternalStorageDirectory(), "only.txt"), "x".getBytes()));
+        post("upDoc", "token", token, "uuid", "", "tagId", docTag(token), "avatar_url", "2", "jsonStr", only);
+        RecyclerView grid = openList(login(mobile)).findViewById(R.id.recyclerView_doc);
+        waitFor("only.txt", () -> names(grid).equals(List.of("only.txt")));
+        cell(grid, "only.txt").performLongClick();
+        pick("删除");
+        waitFor("an empty list", () -> names(grid).isEmpty());
+    }
+
+    @Test
     public void addUploadsPicturesAndFilesToTheStorageAndSendsAFullUserToPayment() throws Exception {
         String mobile = newUser();
         String token = token(mobile);

@@ -167,8 +167,8 @@ public class DocListActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the list for tagId. When the server returns no files, the old rows are kept rather
-     * than cleared, so deleting the last file leaves it on screen. The adapter is still notified.
+     * Reloads the list for tagId. When the server returns no files, the list is emptied, so
+     * deleting the last file removes it from the screen.
      */
     private void getData() {
         Map<String,String> params=new HashMap<>();
@@ -187,9 +187,9 @@ public class DocListActivity extends BaseActivity {
                 dismissProgressDialog();
                 if (fileBean.isResult()){
 
+                    fileList.clear();
                     if (fileBean.getData()!=null&&fileBean.getData().size()>0){
 
-                        fileList.clear();
                         fileList.addAll(fileBean.getData());
                     }
                     adapter.notifyDataSetChanged();
