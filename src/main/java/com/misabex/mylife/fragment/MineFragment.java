@@ -541,11 +541,13 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Sticky subscription: the last EventConfig posted is delivered again on register, so a result
-     * from SetValueActivity reaches this fragment even if it was posted before registration.
+     * from SetValueActivity reaches this fragment even if it was posted before registration. Once
+     * handled it is removed, so a later registration (a new login) does not get it again.
      * POSTING runs the handler on the poster's thread, and it touches views directly.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void refresh(EventConfig event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // Only nickname and signature actions are handled; any other action string is ignored.
         // Each handled case updates the label immediately and then pushes the whole profile to the
         // server.
