@@ -16,7 +16,7 @@ public class SpaceListBean extends BaseBean {
     public static class DataBean {
         private int id;
         private int space;
-        private double amount;
+        private int amount;
         private double sale;
         private boolean flag;
 
@@ -28,7 +28,7 @@ public class SpaceListBean extends BaseBean {
             return space;
         }
 
-        public double getAmount() {
+        public int getAmount() {
             return amount;
         }
 
