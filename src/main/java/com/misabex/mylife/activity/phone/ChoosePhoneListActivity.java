@@ -57,7 +57,7 @@ public class ChoosePhoneListActivity extends BaseActivity {
     @BindView(R.id.slideBar)
     SlideBar slideBar;
     private ChoosePhonedapter pickCityAdapter;
-    private List<MyPhoneBean> myPhoneList;
+    private List<MyPhoneBean> myPhoneList = new ArrayList<>();
     private FloatingItemDecoration floatingItemDecoration;
     private LinearLayoutManager llm;
     private HashMap<String, Integer> letterIndexes = new HashMap<>();
@@ -95,8 +95,8 @@ public class ChoosePhoneListActivity extends BaseActivity {
                     new String[]{Manifest.permission.READ_CONTACTS},1);
         }else {
             // The list is loaded only when READ_CONTACTS is already granted. After a fresh
-            // request, myPhoneList and mShowModels stay null until the screen is opened again,
-            // because no permission result is handled here.
+            // request, myPhoneList stays empty and mShowModels null until the screen is opened
+            // again, because no permission result is handled here.
             myPhoneList = AppTools.phoneContactsList(getApplicationContext());
             mShowModels=myPhoneList;
         }
