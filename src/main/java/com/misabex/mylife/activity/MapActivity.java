@@ -68,6 +68,7 @@ public class MapActivity extends BaseActivity
     if (aMap == null) {
       aMap = mapView.getMap();
       aMap.setOnInfoWindowClickListener(this);
+      aMap.setOnMapLoadedListener(this);
     }
     MyLocationStyle myLocationStyle = new MyLocationStyle();
     //修改定位点外部轨迹圈的颜色
@@ -142,11 +143,11 @@ public class MapActivity extends BaseActivity
   }
 
   @Override public void onMapLoaded() {
-    LatLngBounds bounds = new LatLngBounds.Builder().build();
+    LatLngBounds.Builder builder = new LatLngBounds.Builder();
     for (int i = 0; i < listLat.size(); i++) {
-      bounds.including(listLat.get(i));
+      builder.include(listLat.get(i));
     }
-    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10));
+    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 10));
   }
 
   @Override protected void onDestroy() {
