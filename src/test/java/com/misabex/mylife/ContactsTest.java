@@ -163,6 +163,17 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
+    public void deletingTheLastContactOfATagEmptiesTheList() throws Exception {
+        String mobile = newUser();
+        call(mobile, "addUserPhone", "tagId", tag(mobile, "大学", tag(mobile, "同学", "0")), "jsonStr", "13900000001,张三");
+        RecyclerView rv = openContacts(login(mobile)).findViewById(R.id.rv_city);
+        waitFor("张三", () -> rows(rv).equals(List.of("张三")));
+        row(rv, 0).performLongClick();
+        sheet("删除");
+        waitFor("an empty list", () -> rows(rv).isEmpty());
+    }
+
+    @Test
     public void phoneContactsAreChosenAndAddedToTheTag() throws IOException {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         String mobile = newUser();

@@ -485,10 +485,12 @@ public class PhoneListNewActivity extends BaseActivity {
                         slideBar.post(new Runnable() {
                             @Override
                             public void run() {
-                                // An empty result leaves the adapter showing whatever it held
-                                // before, because doData is not called.
+                                // doData needs at least one contact; an empty result
+                                // empties the list, so deleting the last contact removes it.
                                 if (phoneList.size() > 0) {
                                     doData(phoneList);
+                                } else {
+                                    phoneAdapter.setNewData(phoneList);
                                 }
                             }
                         });
