@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Year-month-day picking through the system DatePickerDialog. Months are 1-based here, as the
  * app passes them. The listener is read when a date is picked, so it may be set after show().
  */
-public class DatePicker {
+public class DatePicker extends ConfirmPicker {
 
     private final Activity activity;
     private final int mode;
@@ -21,34 +21,12 @@ public class DatePicker {
     private String yearLabel = "";
     private String monthLabel = "";
     private String dayLabel = "";
-    private int textColor;
-    private int dividerColor;
-    private Integer cancelTextColor;
-    private Integer pressedTextColor;
     private OnYearMonthDayPickListener onDatePickListener;
 
     /** Only year-month-day picking is offered, whatever the mode. */
     public DatePicker(Activity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
-    }
-
-    public void setTextColor(int color) {
-        textColor = color;
-    }
-
-    public void setDividerColor(int color) {
-        dividerColor = color;
-    }
-
-    /** Shown on the cancel button. */
-    public void setCancelTextColor(int color) {
-        cancelTextColor = color;
-    }
-
-    /** Shown on the confirm button. */
-    public void setPressedTextColor(int color) {
-        pressedTextColor = color;
     }
 
     public void setRangeStart(int year, int month, int day) {
@@ -93,12 +71,7 @@ public class DatePicker {
             dialog.getDatePicker().setMaxDate(millis(rangeEnd, 23, 59, 59, 999));
         }
         dialog.show();
-        if (cancelTextColor != null) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(cancelTextColor);
-        }
-        if (pressedTextColor != null) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(pressedTextColor);
-        }
+        colorButtons(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static long millis(int[] date, int hour, int minute, int second, int milli) {

@@ -9,41 +9,20 @@ import java.util.List;
 
 /**
  * A single-choice list dialog instead of a wheel. Picking an item reports it and closes the
- * dialog. Only the cancel text colour is shown; the other colours belong to the wheel and are
- * kept for it.
+ * dialog.
  */
-public class SinglePicker<T> {
+public class SinglePicker<T> extends ConfirmPicker {
 
     private final Activity activity;
     private final List<T> items;
     private int selectedIndex;
     private boolean canceledOnTouchOutside = true;
     private boolean cycleDisable;
-    private Integer cancelTextColor;
-    private int textColor;
-    private int dividerColor;
-    private int pressedTextColor;
     private OnItemPickListener<T> onItemPickListener;
 
     public SinglePicker(Activity activity, List<T> items) {
         this.activity = activity;
         this.items = items;
-    }
-
-    public void setTextColor(int color) {
-        textColor = color;
-    }
-
-    public void setDividerColor(int color) {
-        dividerColor = color;
-    }
-
-    public void setCancelTextColor(int color) {
-        cancelTextColor = color;
-    }
-
-    public void setPressedTextColor(int color) {
-        pressedTextColor = color;
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
@@ -84,9 +63,7 @@ public class SinglePicker<T> {
                 .create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.show();
-        if (cancelTextColor != null) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(cancelTextColor);
-        }
+        colorButtons(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), null);
     }
 
     public interface OnItemPickListener<T> {
