@@ -183,6 +183,7 @@ public class DocumentsTest extends AppTestBase {
         waitFor("pdf icon", () -> centre(cell(grid, "b.pdf")) == centre(R.mipmap.pdf));
         waitFor("excel icon", () -> centre(cell(grid, "c_excel.xls")) == centre(R.mipmap.file_picker_excle));
 
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         cell(grid, "a.txt").performClick();
         File a = new File(Urls.FilePath + "a.txt");
         waitFor("a.txt opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
