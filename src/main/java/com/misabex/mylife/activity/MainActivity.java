@@ -48,7 +48,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab at index, made the first time it is shown, and hides the others.
+     * Shows the tab at index, made the first time it is shown, and hides the others. The
+     * transaction is committed at once: RadioGroup.check reports the same tab twice, and the
+     * second call must find the fragment that the first one added.
      */
     private void showTab(int index) {
         FragmentManager manager = getSupportFragmentManager();
@@ -65,7 +67,7 @@ public class MainActivity extends BaseActivity {
                 transaction.add(R.id.main_content, i == 0 ? new HomeFragment() : i == 1 ? new PhoneFragment() : new MineFragment(), "tab" + i);
             }
         }
-        transaction.commit();
+        transaction.commitNow();
     }
 
     /**
