@@ -122,8 +122,8 @@ public class ContactsTest extends AppTestBase {
         keys.setAccessible(true);
         assertEquals("{0=A, 1=B, 2=C, 3=D, 4=F, 5=H, 6=L, 7=Z}", keys.get(rv.getItemDecorationAt(0)).toString());
         View bar = list.findViewById(R.id.slideBar);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 3.5f * bar.getHeight() / 27, 0));
-        waitFor("scrolled to D", () -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 3);
+        letter(bar, 3);
+        waitFor("scrolled to D", () -> firstShown(rv) == 3);
         SearchView search = list.findViewById(R.id.et_city_name);
         search.setQuery("zh", false);
         waitFor("pinyin zh", () -> rows(rv).equals(List.of("张三", "赵六")));
@@ -153,6 +153,11 @@ public class ContactsTest extends AppTestBase {
         waitFor("deleted", () -> rows(rv).size() == 9 && !rows(rv).contains("白云"));
         List<String> server = names(call(mobile, "getUserPhone", "tagId", tag), "contact_name");
         assertTrue(server.size() == 9 && server.contains("周七") && server.contains("艾米") && !server.contains("白云"));
+        letter(bar, 0);
+        waitFor("scrolled to A", () -> firstShown(rv) == 0);
+        letter(bar, 1);
+        waitFor("laid out", () -> !rv.isLayoutRequested());
+        assertEquals("B has no contact left", 0, firstShown(rv));
 
         row(rv, 0).findViewById(R.id.call_img).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
@@ -184,6 +189,9 @@ public class ContactsTest extends AppTestBase {
         ChoosePhoneListActivity denied = next(ChoosePhoneListActivity.class);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, rows(denied.findViewById(R.id.rv_city)).size());
+        click(denied, R.id.tv_right);
+        click(denied, R.id.sure_tv);
+        waitForToast("请选择用户");
         click(denied, R.id.toolbar_back);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -197,8 +205,6 @@ public class ContactsTest extends AppTestBase {
         waitFor("pinyin liu", () -> rows(rv).equals(List.of("刘备")));
         search.setQuery("", false);
         waitFor("all again", () -> rows(rv).size() == 3);
-        click(choose, R.id.sure_tv);
-        waitForToast("请选择用户");
         click(choose, R.id.tv_right);
         assertEquals("全不选 [true, true, true]", text(rv.getRootView(), R.id.tv_right) + " " + checks(rv));
         click(choose, R.id.tv_right);
@@ -265,6 +271,15 @@ public class ContactsTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.editTextNum)).setText(number);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast(toast);
+    }
+
+    /** Touches the letter at index (A = 0) of the letter bar. */
+    private static void letter(View bar, int index) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, (index + 0.5f) * bar.getHeight() / 27, 0));
+    }
+
+    private static int firstShown(RecyclerView rv) {
+        return ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -69,7 +69,7 @@ public class ChoosePhoneListActivity extends BaseActivity {
     @BindView(R.id.sure_tv)
     TextView sure_tv;
     private boolean flag;
-    private List<MyPhoneBean> mShowModels;
+    private List<MyPhoneBean> mShowModels = myPhoneList;
 
     @Override
     protected int getLayoutId() {
@@ -95,8 +95,8 @@ public class ChoosePhoneListActivity extends BaseActivity {
                     new String[]{Manifest.permission.READ_CONTACTS},1);
         }else {
             // The list is loaded only when READ_CONTACTS is already granted. After a fresh
-            // request, myPhoneList stays empty and mShowModels null until the screen is opened
-            // again, because no permission result is handled here.
+            // request, myPhoneList and mShowModels stay empty until the screen is opened again,
+            // because no permission result is handled here.
             myPhoneList = AppTools.phoneContactsList(getApplicationContext());
             mShowModels=myPhoneList;
         }

@@ -314,9 +314,10 @@ public class PhoneListNewActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void sortDataPhone(List<UserPhoneList.DataBean> cityVoList) {
-        // The floating headers are rebuilt from scratch on every sort. letterIndexes is not reset
-        // here, so letters from an earlier list stay mapped to their old positions.
+        // The floating headers and the letter positions are rebuilt from scratch on every sort, so
+        // a letter whose contacts are gone maps to nothing.
         keys = new HashMap<>();
+        letterIndexes = new HashMap<>();
         Observable.fromIterable(cityVoList)
                 .toSortedList(new Comparator<UserPhoneList.DataBean>() {
                     @Override
