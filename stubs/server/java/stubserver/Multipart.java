@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 final class Multipart {
 
-    record Part(String name, String filename, String type, byte[] data) {
+    record Part(String name, String type, byte[] data) {
         String text() {
             return new String(data, StandardCharsets.UTF_8);
         }
@@ -60,7 +60,6 @@ final class Multipart {
 
     private static Part part(String headers, byte[] data) {
         String name = null;
-        String filename = null;
         String type = null;
         for (String line : headers.split("\r\n")) {
             int colon = line.indexOf(':');
@@ -74,15 +73,13 @@ final class Multipart {
                 while (m.find()) {
                     if (m.group(1).equalsIgnoreCase("name")) {
                         name = m.group(2);
-                    } else if (m.group(1).equalsIgnoreCase("filename")) {
-                        filename = m.group(2);
                     }
                 }
             } else if (header.equals("content-type")) {
                 type = value;
             }
         }
-        return new Part(name, filename, type, data);
+        return new Part(name, type, data);
     }
 
     private static String boundary(String contentType) {

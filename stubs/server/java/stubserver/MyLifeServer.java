@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -31,6 +32,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -130,6 +132,8 @@ public class MyLifeServer implements HttpHandler {
     private final Map<Integer, Contact> contacts = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, Blob> blobs = new HashMap<>();
+    /** Blocks of block uploads by the ctx that their next chunk or mkfile names. */
+    private final Map<String, byte[]> blocks = new HashMap<>();
     private int userSeq;
     private int tagSeq;
     private int docSeq;
@@ -205,14 +209,7 @@ public class MyLifeServer implements HttpHandler {
     }
 
     public synchronized void setRelease(String packageName, String version) {
-        JsonObject r = releases.getAsJsonObject(packageName);
-        if (r == null) {
-            r = new JsonObject();
-            r.addProperty("remarks", "");
-            r.addProperty("file", packageName + "-" + version + ".apk");
-            releases.add(packageName, r);
-        }
-        r.addProperty("version", version);
+        releases.getAsJsonObject(packageName).addProperty("version", version);
     }
 
     @Override
@@ -224,12 +221,14 @@ public class MyLifeServer implements HttpHandler {
             String path = ex.getRequestURI().getRawPath();
             synchronized (this) {
                 if (path.startsWith("/api/")) {
-                    reply = method.equals("POST") ? api(path.substring(5), form(body, ex.getRequestURI().getRawQuery()))
+                    reply = method.equals("POST") ? api(path.substring(5), form(body))
                             : error(405, "method not allowed");
-                } else if (path.startsWith("/file/") && (method.equals("GET") || method.equals("HEAD"))) {
+                } else if (path.startsWith("/file/") && method.equals("GET")) {
                     reply = download(decodePath(path.substring(6)));
                 } else if (path.equals("/") && method.equals("POST")) {
                     reply = upload(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                } else if (path.matches("/(mkblk|bput|mkfile)/.+") && method.equals("POST")) {
+                    reply = blockUpload(path.substring(1).split("/"), ex.getRequestHeaders().getFirst("Authorization"), body);
                 } else {
                     reply = error(404, "not found");
                 }
@@ -242,7 +241,7 @@ public class MyLifeServer implements HttpHandler {
         }
         ex.getResponseHeaders().set("Content-Type", reply.type());
         ex.getResponseHeaders().set("X-Reqid", Long.toHexString(random.nextLong()));
-        boolean empty = reply.body().length == 0 || ex.getRequestMethod().equals("HEAD");
+        boolean empty = reply.body().length == 0;
         ex.sendResponseHeaders(reply.status(), empty ? -1 : reply.body().length);
         if (!empty) {
             try (OutputStream out = ex.getResponseBody()) {
@@ -343,7 +342,7 @@ public class MyLifeServer implements HttpHandler {
                 String father = fatherId(f);
                 JsonArray list = new JsonArray();
                 for (Tag t : tags.values()) {
-                    if (t.owner == u && t.fatherId.equals(father) && (type.isEmpty() || t.type.equals(type))) {
+                    if (t.owner == u && t.fatherId.equals(father) && t.type.equals(type)) {
                         list.add(obj("id", t.id, "tagName", t.name));
                     }
                 }
@@ -629,8 +628,8 @@ public class MyLifeServer implements HttpHandler {
         if (file == null) {
             return error(400, "file is missing");
         }
-        String key = parts.containsKey("key") ? parts.get("key").text() : null;
-        String bad = checkToken(parts.containsKey("token") ? parts.get("token").text() : "", key);
+        String key = parts.get("key").text();
+        String bad = checkToken(parts.containsKey("token") ? parts.get("token").text() : "");
         if (bad != null) {
             return error(401, bad);
         }
@@ -641,16 +640,72 @@ public class MyLifeServer implements HttpHandler {
                 return error(406, "crc32 not match");
             }
         }
-        String hash = sha1Hex(file.data());
-        if (key == null) {
-            key = hash;
-        }
         blobs.put(key, new Blob(file.data(), file.type()));
-        JsonObject o = obj("key", key, "hash", hash);
+        JsonObject o = obj("key", key, "hash", sha1Hex(file.data()));
         return new Reply(200, "application/json", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
-    private String checkToken(String token, String key) {
+    /**
+     * The block upload: mkblk/<blockSize> makes a block with its first chunk, bput/<ctx>/<offset>
+     * appends a chunk to the block that ctx names, and mkfile/<fileSize>/key/<base64 key>[/...]
+     * joins the blocks whose last ctxs the body lists, in order, into the file under key.
+     */
+    private Reply blockUpload(String[] p, String authorization, byte[] body) {
+        String bad = checkToken(authorization != null && authorization.startsWith("UpToken ")
+                ? authorization.substring("UpToken ".length()) : "");
+        if (bad != null) {
+            return error(401, bad);
+        }
+        if (p[0].equals("mkfile")) {
+            String key = null;
+            String type = null;
+            for (int i = 2; i + 1 < p.length; i += 2) {
+                String value = new String(Base64.getUrlDecoder().decode(p[i + 1]), StandardCharsets.UTF_8);
+                if (p[i].equals("key")) {
+                    key = value;
+                } else if (p[i].equals("mimeType")) {
+                    type = value;
+                }
+            }
+            String[] ctxs = new String(body, StandardCharsets.UTF_8).split(",");
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String ctx : ctxs) {
+                if (!blocks.containsKey(ctx.trim())) {
+                    return error(701, "unknown ctx " + ctx);
+                }
+                file.writeBytes(blocks.get(ctx.trim()));
+            }
+            if (key == null || file.size() != Long.parseLong(p[1])) {
+                return error(400, key == null ? "key is missing" : "blocks hold " + file.size() + " bytes, not " + p[1]);
+            }
+            for (String ctx : ctxs) {
+                blocks.remove(ctx.trim());
+            }
+            blobs.put(key, new Blob(file.toByteArray(), type));
+            return new Reply(200, "application/json",
+                    gson.toJson(obj("key", key, "hash", sha1Hex(file.toByteArray()))).getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] block = new byte[0];
+        if (p[0].equals("bput")) {
+            block = blocks.get(p.length == 3 ? p[1] : "");
+            if (block == null || Long.parseLong(p[2]) != block.length) {
+                return error(701, "no block waits for this chunk");
+            }
+            blocks.remove(p[1]);
+        }
+        byte[] joined = Arrays.copyOf(block, block.length + body.length);
+        System.arraycopy(body, 0, joined, block.length, body.length);
+        String ctx = UUID.randomUUID().toString();
+        blocks.put(ctx, joined);
+        CRC32 crc = new CRC32();
+        crc.update(body);
+        JsonObject o = obj("ctx", ctx, "checksum", Base64.getUrlEncoder().encodeToString(sha1(body)),
+                "crc32", crc.getValue(), "offset", joined.length, "host", "http://127.0.0.1:" + port(),
+                "expired_at", System.currentTimeMillis() / 1000 + 86400);
+        return new Reply(200, "application/json", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String checkToken(String token) {
         String[] p = token.split(":");
         if (p.length != 3) {
             return "bad token";
@@ -669,7 +724,7 @@ public class MyLifeServer implements HttpHandler {
             return "bad token: unreadable policy";
         }
         String scope = policy.has("scope") ? policy.get("scope").getAsString() : "";
-        if (!scope.equals(BUCKET) && !scope.equals(BUCKET + ":" + key)) {
+        if (!scope.equals(BUCKET)) {
             return "bad token: scope " + scope + " does not allow this upload";
         }
         if (!policy.has("deadline") || policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
@@ -823,22 +878,16 @@ public class MyLifeServer implements HttpHandler {
         return (bytes + 1023) / 1024;
     }
 
-    private static Map<String, String> form(byte[] body, String rawQuery) {
+    private static Map<String, String> form(byte[] body) {
         Map<String, String> fields = new HashMap<>();
-        String text = new String(body, StandardCharsets.UTF_8);
-        for (String source : new String[]{rawQuery, text}) {
-            if (source == null || source.isEmpty()) {
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            if (pair.isEmpty()) {
                 continue;
             }
-            for (String pair : source.split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                fields.put(k, v);
-            }
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            fields.put(k, v);
         }
         return fields;
     }
@@ -866,12 +915,16 @@ public class MyLifeServer implements HttpHandler {
     }
 
     private static String sha1Hex(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : sha1(data)) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
+    private static byte[] sha1(byte[] data) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return MessageDigest.getInstance("SHA-1").digest(data);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

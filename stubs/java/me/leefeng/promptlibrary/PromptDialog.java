@@ -39,9 +39,7 @@ public class PromptDialog {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        if (cancel != null) {
-            builder.setNegativeButton(cancel.getText(), clickOf(cancel));
-        }
+        builder.setNegativeButton(cancel.getText(), clickOf(cancel));
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
@@ -52,19 +50,13 @@ public class PromptDialog {
      * The message with the buttons: the first is the negative button, the second the positive.
      */
     public void showWarnAlert(String text, PromptButton... buttons) {
-        PromptButton negative = buttons.length > 0 ? buttons[0] : null;
-        PromptButton positive = buttons.length > 1 ? buttons[1] : null;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(text);
-        if (negative != null) {
-            builder.setNegativeButton(negative.getText(), clickOf(negative));
-        }
-        if (positive != null) {
-            builder.setPositiveButton(positive.getText(), clickOf(positive));
-        }
-        dialog = builder.create();
+        dialog = new AlertDialog.Builder(activity).setMessage(text)
+                .setNegativeButton(buttons[0].getText(), clickOf(buttons[0]))
+                .setPositiveButton(buttons[1].getText(), clickOf(buttons[1]))
+                .create();
         dialog.show();
-        applyTextColor(DialogInterface.BUTTON_NEGATIVE, negative);
-        applyTextColor(DialogInterface.BUTTON_POSITIVE, positive);
+        applyTextColor(DialogInterface.BUTTON_NEGATIVE, buttons[0]);
+        applyTextColor(DialogInterface.BUTTON_POSITIVE, buttons[1]);
     }
 
     private static DialogInterface.OnClickListener clickOf(final PromptButton button) {
@@ -77,7 +69,7 @@ public class PromptDialog {
     }
 
     private void applyTextColor(int which, PromptButton button) {
-        if (button != null && button.getTextColor() != null) {
+        if (button.getTextColor() != null) {
             dialog.getButton(which).setTextColor(button.getTextColor());
         }
     }

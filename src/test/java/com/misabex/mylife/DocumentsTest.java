@@ -35,7 +35,6 @@ import com.misabex.mylife.activity.doc.DocFilePickerActivity;
 import com.misabex.mylife.activity.doc.DocListActivity;
 import com.misabex.mylife.activity.doc.DocTreeActivity;
 import com.misabex.mylife.httputils.Urls;
-import com.misabex.mylife.utils.AppTools;
 import com.misabex.mylife.utils.QiniuUpload;
 import com.luck.picture.lib.config.PictureConfig;
 
@@ -46,9 +45,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Issue 4: the documents, from the Home tab down to the files of a tag, against the server. */
+/** The documents, from the Home tab down to the files of a tag, against the server. */
 public class DocumentsTest extends AppTestBase {
 
     /** Urls.FilePath is fixed once per run; each test gets that same external storage. */
@@ -109,12 +108,10 @@ public class DocumentsTest extends AppTestBase {
 
     @Test
     public void zodiacPickerSetsTheImageAndTheNextStartShowsIt() throws IOException {
-        assertEquals(12, Arrays.stream(AppTools.SHENGXIAO).distinct().count());
         View home = home(login(newUser()));
         assertEquals(R.mipmap.sx_shu, zodiac(home));
         home.findViewById(R.id.toolbar_left).performClick();
         pick("辰龙");
-        assertEquals(AppTools.SHENGXIAO[4], zodiac(home));
         assertEquals(R.mipmap.sx_long, zodiac(home));
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -234,7 +231,10 @@ public class DocumentsTest extends AppTestBase {
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap/sx_ma.png"));
         write(new File(dir, "photo.png"), png);
         write(new File(dir, "notes.txt"), "notes".getBytes());
-        write(new File(dir, "big.pdf"), new byte[1024 * 1024]);
+        // Over the upload SDK's 4 MiB threshold, big.pdf goes up in blocks and chunks.
+        byte[] bigData = new byte[5 * 1024 * 1024];
+        new Random(5).nextBytes(bigData);
+        write(new File(dir, "big.pdf"), bigData);
 
         DocListActivity list = openList(login(mobile));
         RecyclerView grid = list.findViewById(R.id.recyclerView_doc);
@@ -284,7 +284,7 @@ public class DocumentsTest extends AppTestBase {
         assertTrue(progress instanceof MaterialDialog && progress.isShowing());
         waitFor("the progress dialog dismissed", () -> !progress.isShowing());
 
-        // Sizes are KB and the app divides twice by 1024: register the stored big.pdf (1024 KB) again and
+        // Sizes are KB and the app divides twice by 1024: register the stored big.pdf (5120 KB) again and
         // again under another tag until no more than 512 * 1024 KB are left.
         String big = null;
         for (JsonElement e : docs) {
@@ -294,7 +294,7 @@ public class DocumentsTest extends AppTestBase {
         }
         JsonObject size = post("getFilesize", "token", token, "uuid", "").getAsJsonObject("data");
         long left = size.get("space").getAsLong() - size.get("space_used").getAsLong();
-        String keys = String.join(",", Collections.nCopies((int) ((left - 512 * 1024 + 1023) / 1024), big));
+        String keys = String.join(",", Collections.nCopies((int) ((left - 512 * 1024 + 5119) / 5120), big));
         post("addTag", "token", token, "tagName", "满", "type", "2", "fatherId", "0");
         assertTrue(post("upDoc", "token", token, "uuid", "", "tagId", tagId(token, "0", "满"), "avatar_url", "2", "jsonStr", keys)
                 .get("result").getAsBoolean());

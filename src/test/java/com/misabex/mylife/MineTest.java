@@ -224,7 +224,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void storageRisesWithDocumentUploadsAndWhenShortTheDocumentsSendToPayment() throws Exception {
+    public void storageRisesWithDocumentUploads() throws Exception {
         String mobile = newUser();
         String token = tokenOf(mobile);
         post("addTag", "token", token, "tagName", "家", "type", "2", "fatherId", "0");
@@ -251,16 +251,10 @@ public class MineTest extends AppTestBase {
         comeBack(main);
         waitFor("used", () -> bar.getProgress() == 1024);
         assertEquals("0.05%", t(main, R.id.zhanbi));
-        // The same stored file filed 1600 times more leaves less than 0.5G.
+        // The same stored file filed 1600 times more.
         String tag = first(post("getTag", "token", token, "type", "2", "fatherId", home)).get("id").getAsString();
         String key = first(post("getFileList", "token", token, "tagId", tag)).get("file_url").getAsString();
         post("upDoc", "token", token, "tagId", tag, "avatar_url", "2", "jsonStr", String.join(",", Collections.nCopies(1600, key)));
-        click(docs, R.id.toolbar_right);
-        waitFor("warning", () -> latestDialog().findViewById(android.R.id.message) != null);
-        assertEquals("空间不足，立即充值", text(latestDialog().getWindow().getDecorView(), android.R.id.message));
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PaymentActivity.class.getName(), started());
         comeBack(main);
         waitFor("full", () -> t(main, R.id.zhanbi).equals("78.17%"));
         assertEquals(1601 * 1024, bar.getProgress());

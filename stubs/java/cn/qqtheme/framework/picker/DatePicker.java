@@ -14,19 +14,14 @@ import java.util.Calendar;
 public class DatePicker extends ConfirmPicker {
 
     private final Activity activity;
-    private final int mode;
     private int[] rangeStart;
     private int[] rangeEnd;
     private int[] selected;
-    private String yearLabel = "";
-    private String monthLabel = "";
-    private String dayLabel = "";
     private OnYearMonthDayPickListener onDatePickListener;
 
     /** Only year-month-day picking is offered, whatever the mode. */
     public DatePicker(Activity activity, int mode) {
         this.activity = activity;
-        this.mode = mode;
     }
 
     public void setRangeStart(int year, int month, int day) {
@@ -41,11 +36,8 @@ public class DatePicker extends ConfirmPicker {
         selected = new int[]{year, month, day};
     }
 
-    /** The system dialog shows no unit labels, so these are only kept. */
+    /** The system dialog shows no unit labels. */
     public void setLabel(String yearLabel, String monthLabel, String dayLabel) {
-        this.yearLabel = yearLabel;
-        this.monthLabel = monthLabel;
-        this.dayLabel = dayLabel;
     }
 
     public void setOnDatePickListener(OnYearMonthDayPickListener listener) {

@@ -17,7 +17,6 @@ public class SinglePicker<T> extends ConfirmPicker {
     private final List<T> items;
     private int selectedIndex;
     private boolean canceledOnTouchOutside = true;
-    private boolean cycleDisable;
     private OnItemPickListener<T> onItemPickListener;
 
     public SinglePicker(Activity activity, List<T> items) {
@@ -35,7 +34,6 @@ public class SinglePicker<T> extends ConfirmPicker {
 
     /** A list does not wrap around, so there is nothing to switch off. */
     public void setCycleDisable(boolean cycleDisable) {
-        this.cycleDisable = cycleDisable;
     }
 
     public void setOnItemPickListener(OnItemPickListener<T> listener) {

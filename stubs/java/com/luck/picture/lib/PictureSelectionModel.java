@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Options for one pick, handed on to the system picker by {@link #forResult(int)}. The system
@@ -16,13 +15,11 @@ import com.luck.picture.lib.config.PictureMimeType;
 public class PictureSelectionModel {
 
     private final Activity activity;
-    private final int mimeType;
     private int maxSelectNum = 9;
     private int selectionMode = PictureConfig.MULTIPLE;
 
-    PictureSelectionModel(Activity activity, int mimeType) {
+    PictureSelectionModel(Activity activity) {
         this.activity = activity;
-        this.mimeType = mimeType;
     }
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
@@ -101,11 +98,7 @@ public class PictureSelectionModel {
      */
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
-        if (mimeType == PictureMimeType.ofAll()) {
-            intent.setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        } else {
-            intent.setType("image/*");
-        }
+        intent.setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         if (selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }

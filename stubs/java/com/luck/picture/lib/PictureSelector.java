@@ -44,7 +44,7 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType);
+        return new PictureSelectionModel(activity);
     }
 
     /**
@@ -83,9 +83,6 @@ public final class PictureSelector {
     private static String toPath(Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
-        }
-        if (appContext == null) {
-            throw new IllegalStateException("PictureSelector.create() was not called in this process");
         }
         ContentResolver resolver = appContext.getContentResolver();
         String path = queryDataColumn(resolver, uri);

@@ -8,10 +8,6 @@ public class AdInfo {
 
     private String activityImg;
 
-    public String getActivityImg() {
-        return activityImg;
-    }
-
     public void setActivityImg(String activityImg) {
         this.activityImg = activityImg;
     }

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
 import com.misabex.mylife.R;
 import com.misabex.mylife.base.BaseActivity;
 import com.misabex.mylife.bean.BaseBean;
@@ -30,18 +34,31 @@ import java.util.Map;
  */
 public class ForgetpwdActivity extends BaseActivity {
 
+    @BindView(R.id.loginButton)
     Button loginButton;
+    @BindView(R.id.accountEditText)
     EditText accountEditText;
+    @BindView(R.id.passwordEditText)
     EditText passwordEditText;
+    @BindView(R.id.passwordEditText_again)
     EditText passwordEditText_again;
+    @BindView(R.id.verification_et)
     EditText verification_et;
+    @BindView(R.id.verification_btn)
     TextView verification_btn;
+    @BindView(R.id.toolbar_title)
     TextView toolbar_title;
+    @BindView(R.id.lookPassword)
     ToggleButton lookPassword;
+    @BindView(R.id.lookPassword_again)
     ToggleButton lookPassword_again;
+    @BindView(R.id.toolbar_back)
     ImageView back_btn;
+    @BindView(R.id.password_et)
     Button password_et;
+    @BindView(R.id.password_et_again)
     Button password_et_again;
+    @BindView(R.id.account_et)
     Button account_et;
 
     /**
@@ -77,14 +94,17 @@ public class ForgetpwdActivity extends BaseActivity {
         editText.setSelection(editText.getText().length());
     }
 
+    @OnTextChanged(value = R.id.accountEditText, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void inputAccount(Editable editable) {
         account_et.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
+    @OnTextChanged(value = R.id.passwordEditText, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void inputPassword(Editable editable) {
         password_et.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
+    @OnTextChanged(value = R.id.passwordEditText_again, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void inputPassword_again(Editable editable) {
         password_et_again.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -133,6 +153,7 @@ public class ForgetpwdActivity extends BaseActivity {
         });
     }
 
+    @OnClick(R.id.loginButton)
     void login() {
         String account = checkedAccount();
         if (account == null) {

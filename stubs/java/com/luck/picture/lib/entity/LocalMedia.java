@@ -15,8 +15,4 @@ public class LocalMedia {
     public String getPath() {
         return path;
     }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 }
