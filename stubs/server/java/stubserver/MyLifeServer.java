@@ -670,16 +670,16 @@ public class MyLifeServer implements HttpHandler {
             String[] ctxs = new String(body, StandardCharsets.UTF_8).split(",");
             ByteArrayOutputStream file = new ByteArrayOutputStream();
             for (String ctx : ctxs) {
-                if (!blocks.containsKey(ctx.trim())) {
+                if (!blocks.containsKey(ctx)) {
                     return error(701, "unknown ctx " + ctx);
                 }
-                file.writeBytes(blocks.get(ctx.trim()));
+                file.writeBytes(blocks.get(ctx));
             }
-            if (key == null || file.size() != Long.parseLong(p[1])) {
-                return error(400, key == null ? "key is missing" : "blocks hold " + file.size() + " bytes, not " + p[1]);
+            if (file.size() != Long.parseLong(p[1])) {
+                return error(400, "blocks hold " + file.size() + " bytes, not " + p[1]);
             }
             for (String ctx : ctxs) {
-                blocks.remove(ctx.trim());
+                blocks.remove(ctx);
             }
             blobs.put(key, new Blob(file.toByteArray(), type));
             return new Reply(200, "application/json",
