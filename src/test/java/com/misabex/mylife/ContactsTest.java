@@ -57,6 +57,7 @@ import java.util.stream.StreamSupport;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The 通讯录 tab: tags, child tags, the contacts of a tag, import from the phone, the map. */
 public class ContactsTest extends AppTestBase {
@@ -168,10 +169,18 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void deletingTheLastContactOfATagEmptiesTheList() throws Exception {
+    public void aSearchBeforeTheListCameAndDeletingTheLastContactKeepTheListRight() throws Exception {
         String mobile = newUser();
         call(mobile, "addUserPhone", "tagId", tag(mobile, "大学", tag(mobile, "同学", "0")), "jsonStr", "13900000001,张三");
-        RecyclerView rv = openContacts(login(mobile)).findViewById(R.id.rv_city);
+        WaterFlake flake = openTag(login(mobile)).findViewById(R.id.custom_view);
+        waitFor("bubbles", () -> flake.getChildCount() > 0);
+        flake.getChildAt(0).performClick();
+        ActivityController<PhoneListNewActivity> screen = Robolectric.buildActivity(PhoneListNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        ((SearchView) screen.get().findViewById(R.id.et_city_name)).setQuery("张", false);
+        PhoneListNewActivity list = screen.start().postCreate(null).resume().visible().get();
+        waitFor("loaded", () -> !latestDialog().isShowing());
+        RecyclerView rv = list.findViewById(R.id.rv_city);
         waitFor("张三", () -> rows(rv).equals(List.of("张三")));
         row(rv, 0).performLongClick();
         sheet("删除");
@@ -203,12 +212,14 @@ public class ContactsTest extends AppTestBase {
         SearchView search = choose.findViewById(R.id.et_city_name);
         search.setQuery("liu", false);
         waitFor("pinyin liu", () -> rows(rv).equals(List.of("刘备")));
+        click(choose, R.id.tv_right);
         search.setQuery("", false);
         waitFor("all again", () -> rows(rv).size() == 3);
-        click(choose, R.id.tv_right);
-        assertEquals("全不选 [true, true, true]", text(rv.getRootView(), R.id.tv_right) + " " + checks(rv));
-        click(choose, R.id.tv_right);
-        assertEquals("全选 [false, false, false]", text(rv.getRootView(), R.id.tv_right) + " " + checks(rv));
+        assertEquals("only the shown row", "[false, true, false]", checks(rv).toString());
+        for (String each : new String[]{"全选 [false, false, false]", "全不选 [true, true, true]", "全选 [false, false, false]"}) {
+            click(choose, R.id.tv_right);
+            assertEquals(each, text(rv.getRootView(), R.id.tv_right) + " " + checks(rv));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         row(rv, 0).findViewById(R.id.check).performClick();
         row(rv, 2).findViewById(R.id.check).performClick();

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +200,30 @@ public class MineTest extends AppTestBase {
         waitFor("new nickname", () -> profile().get("realname").getAsString().equals("小红"));
         assertTrue(profile().get("person_sign").isJsonNull());
         assertEquals("[]", failures.toString());
+    }
+
+    @Test
+    public void editsMadeBeforeTheProfileCameAreSavedAlone() throws Exception {
+        String mobile = newUser();
+        post("updateUserInfo", "token", tokenOf(mobile), "realname", "张三", "person_sign", "爱生活");
+        MainActivity main = login(mobile);
+        click(main, R.id.tab_mine);
+        click(main, R.id.sexLL);
+        pick(1);
+        waitFor("sex", () -> t(main, R.id.sex_tv).equals("女") && t(main, R.id.tv_text).equals("张三"));
+        assertEquals("女 张三", profile().get("person_sex").getAsString() + " " + profile().get("realname").getAsString());
+        // Android destroys the tabs behind the nickname editor, and makes them again after it.
+        click(main, R.id.nickLL);
+        SetValueActivity set = next(SetValueActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        type(set, R.id.neckname, "小明");
+        click(set, R.id.toolbar_right);
+        EventBus.getDefault().register(this);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(again, R.id.tab_mine);
+        assertEquals("[]", failures.toString());
+        waitFor("nickname", () -> t(again, R.id.tv_text).equals("小明"));
+        assertEquals("爱生活", profile().get("person_sign").getAsString());
     }
 
     @Test

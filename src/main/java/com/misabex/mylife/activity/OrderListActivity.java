@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -83,7 +84,7 @@ public class OrderListActivity extends BaseActivity {
       }
 
       @Override public void onError(Throwable e) {
-
+        Toast.makeText(getApplicationContext(), "获取失败请重新尝试", Toast.LENGTH_LONG).show();
       }
 
       @Override public void onComplete() {

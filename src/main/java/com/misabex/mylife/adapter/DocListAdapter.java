@@ -50,9 +50,14 @@ public class DocListAdapter extends BaseQuickAdapter<FileListBean.DataBean, Base
                     .load(R.mipmap.pdf)
                     .apply(requestOptions)
                     .into(imgView);
-        } else if (item.getFile_name().contains("excel")) {
+        } else if (item.getFile_name().contains("excel") || item.getFile_name().contains("xls")) {
             Glide.with(mContext)
                     .load(R.mipmap.file_picker_excle)
+                    .apply(requestOptions)
+                    .into(imgView);
+        } else {
+            Glide.with(mContext)
+                    .load(R.mipmap.default_doc)
                     .apply(requestOptions)
                     .into(imgView);
         }

@@ -96,7 +96,7 @@ public class FeedAdapter extends BaseQuickAdapter<FeedListBean, BaseViewHolder> 
             // A new layout manager is made on each bind because the column count depends on the
             // row being bound.
             mRecyclerView.setLayoutManager(new GridLayoutManager(mRecyclerView.getContext(), spanCount));//创建布局管理
-            // mOnItemListener has no setter, so the photo adapter always receives null.
+            // mOnItemListener is set through setOnItemListener; until then photo taps are dropped.
             ContentUtil.setFeedPhotoAdapter(mRecyclerView, photos, mOnItemListener);//内容图片
         } else {
             // Hidden on rows without photos, so a reused row does not show another feed's photos.
@@ -113,6 +113,10 @@ public class FeedAdapter extends BaseQuickAdapter<FeedListBean, BaseViewHolder> 
         {
             ContentUtil.setLikePeople(mLikePeople, mFeedLikeNum, mLikeWindow, feed.getLikeList());
         }
+    }
+
+    public void setOnItemListener(OnItemListener onItemListener) {
+        mOnItemListener = onItemListener;
     }
 
     /**

@@ -13,7 +13,7 @@ public class PhoneBean implements Serializable{
     private String phoneName;
     private String parentId;
     private String pinYin;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     public String getPinYin() {
         return pinYin;
@@ -37,7 +37,8 @@ public class PhoneBean implements Serializable{
     }
 
     /**
-     * Only this constructor sets bitmap, and the class exposes no getter for it.
+     * Only this constructor sets bitmap, and the class exposes no getter for it. A Bitmap is not
+     * Serializable, so the field is transient and is not written with the rest.
      */
     public PhoneBean(String phoneId, String phoneName, Bitmap bitmap) {
         this.phoneId = phoneId;

@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment {
     LinearLayout pay_layout;
 
     private Handler mHandler;
-    private UserInfoBean.DataBean userInfo;
+    private UserInfoBean.DataBean userInfo = new UserInfoBean.DataBean();
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment {
         }
 
         // The profile is requested before the listeners are attached; edits made before it arrives
-        // use a null userInfo.
+        // go into an empty userInfo, so only the edited field is sent.
         getUserInfo();
 
         pay_layout.setOnClickListener(new View.OnClickListener() {
@@ -164,8 +164,6 @@ public class MineFragment extends BaseFragment {
                         // success getUserInfo reloads it and the image is fetched as
                         // Urls.QINIU_URL plus this key.
                         String image_url = (String) msg.obj;
-                        // userInfo is only set once getUserInfo has returned data, so this relies
-                        // on the profile having loaded before an upload finishes.
                         userInfo.setAvatar_url(image_url);
                         updataInfo(userInfo);
                         break;
@@ -428,7 +426,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Loads the profile into userInfo and fills every label, showing "暂无" for null fields. On
-     * failure or an empty result the previous userInfo and labels stay unchanged.
+     * failure (with a toast) or an empty result the previous userInfo and labels stay unchanged.
      */
     private void getUserInfo() {
         Map params = new HashMap<String, String>();
@@ -467,7 +465,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastHelper.showShortToast(getContext(), "获取失败请重新尝试");
             }
 
             @Override

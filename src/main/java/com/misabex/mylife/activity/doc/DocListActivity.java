@@ -289,12 +289,11 @@ public class DocListActivity extends BaseActivity {
                                         String name=fileList.get(position).getFile_name();
                                         // The extension is taken after the last dot. For
                                         // "report.v2.pdf" that gives "pdf", so renaming to "notes"
-                                        // sends "notes.pdf". With no dot, lastIndexOf is -1 and
-                                        // the whole name is used as the extension, so "readme"
-                                        // renamed to "doc" becomes "doc.readme".
-                                        String houzhui=name.substring(name.lastIndexOf(".")+1);
+                                        // sends "notes.pdf". A name with no dot has no extension,
+                                        // so "readme" renamed to "doc" becomes "doc".
+                                        String houzhui=name.contains(".")?"."+name.substring(name.lastIndexOf(".")+1):"";
 
-                                        updateFileName(fileList.get(position).getId()+"",dialog.getInputEditText().getText().toString()+"."+houzhui);
+                                        updateFileName(fileList.get(position).getId()+"",dialog.getInputEditText().getText().toString()+houzhui);
                                     }
                                 }).
                                 show();
@@ -490,8 +489,7 @@ public class DocListActivity extends BaseActivity {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = { "_data" };
 
-            try {
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+            try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
@@ -594,7 +592,7 @@ public class DocListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(getApplicationContext(),"获取失败请重新尝试",Toast.LENGTH_LONG).show();
             }
 
             @Override

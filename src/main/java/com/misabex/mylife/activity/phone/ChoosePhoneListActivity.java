@@ -150,6 +150,7 @@ public class ChoosePhoneListActivity extends BaseActivity {
                 if (newText.length() > 0) {
                     searchData(newText);
                 } else {
+                    mShowModels = myPhoneList;
                     doData(myPhoneList);
                 }
                 return true;
@@ -203,10 +204,9 @@ public class ChoosePhoneListActivity extends BaseActivity {
                     public int compare(MyPhoneBean o1, MyPhoneBean o2) {
                         String pinyin1 = o1.getPinYin();
                         String pinyin2 = o2.getPinYin();
-                        // Rows compare by raw String.compareTo on the pinyin, which is case
-                        // sensitive. So an upper-case initial sorts before any lower-case one,
-                        // even though the header letters are upper-cased.
-                        return pinyin1.compareTo(pinyin2);
+                        // Rows compare by pinyin ignoring case, as the header letters are
+                        // upper-cased, so "Tom" and "tina" share the group T.
+                        return pinyin1.compareToIgnoreCase(pinyin2);
                     }
                 })
                 .subscribe(new Consumer<List<MyPhoneBean>>() {
@@ -263,6 +263,7 @@ public class ChoosePhoneListActivity extends BaseActivity {
                         keys.put(0, searchKey.trim().toUpperCase());
                         pickCityAdapter.removeAllHeaderView();
                         pickCityAdapter.setNewData(cityVoList);
+                        mShowModels = cityVoList;
                         floatingItemDecoration.setKeys(keys);
                     }
                 });

@@ -84,7 +84,7 @@ public class PhoneListNewActivity extends BaseActivity {
     private LinearLayoutManager llm;
     private HashMap<Integer, String> keys;
     private HashMap<String, Integer> letterIndexes = new HashMap<>();
-    private List<UserPhoneList.DataBean> phoneList;
+    private List<UserPhoneList.DataBean> phoneList = new ArrayList<>();
     private String tagId;
     private String tagName;
 
@@ -326,8 +326,8 @@ public class PhoneListNewActivity extends BaseActivity {
                         String b = o2.getPinYin();
                         // Sorting compares the full pinyin string, so a null pinyin would throw
                         // here. setPingyinPhone must run first, and doData orders the two doOnNext
-                        // steps for that reason.
-                        return a.compareTo(b);
+                        // steps for that reason. Case is ignored, as in the upper-cased headers.
+                        return a.compareToIgnoreCase(b);
                     }
                 })
                 .subscribe(new Consumer<List<UserPhoneList.DataBean>>() {
