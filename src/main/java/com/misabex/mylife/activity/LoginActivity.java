@@ -75,8 +75,9 @@ public class LoginActivity extends BaseActivity {
   }
 
   @OnClick({
-      2131296703, 2131296700, 2131296702, 2131296699, 2131296267, 2131296563, 2131296503,
-      2131296319, 2131296422, 2131296597, 2131296590, 2131296793, 2131296648
+      R.id.toolbar_title, R.id.toolbar_back, R.id.toolbar_right, R.id.toolbar, R.id.account,
+      R.id.password, R.id.lookPassword, R.id.btn_login, R.id.forget_tv, R.id.register_tv,
+      R.id.qq_layout, R.id.wechat_layout, R.id.sina_layout
   })
   public void onClick(View view) {
     switch (view.getId()) {
@@ -84,12 +85,10 @@ public class LoginActivity extends BaseActivity {
         finish();
         break;
       case R.id.forget_tv:
-        Intent intent1 = new Intent(this, ForgetpwdActivity.class);
-        startActivity(intent1);
+        startActivity(new Intent(this, ForgetpwdActivity.class));
         break;
       case R.id.register_tv:
-        Intent intent = new Intent(this, RegisterActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, RegisterActivity.class));
         break;
       case R.id.btn_login:
         login();
@@ -150,11 +149,11 @@ public class LoginActivity extends BaseActivity {
 
             }
 
-            @Override public void onNext(LoginBean orderBean) {
+            @Override public void onNext(LoginBean loginBean) {
               dismissProgressDialog();
-              if (orderBean.isResult()) {
-                ToastHelper.showShortToast(getApplicationContext(), orderBean.getMsg());
-                LoginBean.DataBean data = orderBean.getData();
+              if (loginBean.isResult()) {
+                ToastHelper.showShortToast(getApplicationContext(), loginBean.getMsg());
+                LoginBean.DataBean data = loginBean.getData();
                 sharedHelper.setUserId(data.getUuid());
                 sharedHelper.setToken(data.getToken());
                 sharedHelper.setMobile(data.getUsername());
@@ -163,7 +162,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
               } else {
-                ToastHelper.showShortToast(getApplicationContext(), orderBean.getMsg());
+                ToastHelper.showShortToast(getApplicationContext(), loginBean.getMsg());
               }
             }
 

@@ -19,8 +19,8 @@ import com.misabex.mylife.R;
 
 /**
  * Binds LoginActivity's fields to activity_login and sends a click on each of the 13 ids that
- * its @OnClick lists as raw numbers (their values are pinned in res/values/public.xml) to
- * onClick.
+ * its @OnClick lists to onClick (the fields are named after the id values pinned in
+ * res/values/public.xml).
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
