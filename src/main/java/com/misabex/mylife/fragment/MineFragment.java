@@ -40,6 +40,7 @@ import com.misabex.mylife.view.RoundImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -355,7 +356,7 @@ public class MineFragment extends BaseFragment {
                         .isGif(true)// 是否显示gif图片
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
     }
@@ -367,7 +368,7 @@ public class MineFragment extends BaseFragment {
      */
     private void updataInfo(UserInfoBean.DataBean userBean) {
 
-        Map params = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", sharedHelper.getToken());
         params.put("uuid", sharedHelper.getUserId());
         if (userBean.getRealname() != null) {
@@ -429,7 +430,7 @@ public class MineFragment extends BaseFragment {
      * failure (with a toast) or an empty result the previous userInfo and labels stay unchanged.
      */
     private void getUserInfo() {
-        Map params = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", sharedHelper.getToken());
         params.put("uuid", sharedHelper.getUserId());
         RequestUtils.getUserInfo(params, getActivity(), new Observer<UserInfoBean>() {
@@ -447,11 +448,11 @@ public class MineFragment extends BaseFragment {
                     // after the refresh.
                     tv_text.setText(userInfo.getRealname() == null ? "暂无" : userInfo.getRealname());
                     score_tip.setText(userInfo.getAuth_username());
-                    sex_tv.setText(userInfo.getPerson_sex() == null ? "暂无" : userInfo.getPerson_sex().toString());
-                    birth_tv.setText(userInfo.getPerson_birthday() == null ? "暂无" : userInfo.getPerson_birthday().toString());
-                    height_tv.setText(userInfo.getPerson_height() == null ? "暂无" : userInfo.getPerson_height().toString());
-                    weight_tv.setText(userInfo.getPerson_weight() == null ? "暂无" : userInfo.getPerson_weight().toString());
-                    singn_tv.setText(userInfo.getPerson_sign() == null ? "暂无" : userInfo.getPerson_sign().toString());
+                    sex_tv.setText(userInfo.getPerson_sex() == null ? "暂无" : userInfo.getPerson_sex());
+                    birth_tv.setText(userInfo.getPerson_birthday() == null ? "暂无" : userInfo.getPerson_birthday());
+                    height_tv.setText(userInfo.getPerson_height() == null ? "暂无" : userInfo.getPerson_height());
+                    weight_tv.setText(userInfo.getPerson_weight() == null ? "暂无" : userInfo.getPerson_weight());
+                    singn_tv.setText(userInfo.getPerson_sign() == null ? "暂无" : userInfo.getPerson_sign());
                     nick_tv.setText(userInfo.getRealname() != null ? userInfo.getRealname() : "暂无");
                     RequestOptions options = new RequestOptions()
                             .fitCenter()
@@ -480,7 +481,7 @@ public class MineFragment extends BaseFragment {
      * into view. Errors are ignored and the previous values stay.
      */
     private void getFileSize() {
-        Map params = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", sharedHelper.getToken());
         params.put("uuid", sharedHelper.getUserId());
         RequestUtils.getFilesize(params, getActivity(), new Observer<SpaceSizeBean>() {
@@ -490,21 +491,21 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(SpaceSizeBean userBean) {
+            public void onNext(SpaceSizeBean spaceSizeBean) {
 
-                if (userBean.isResult() && userBean.getData() != null) {
+                if (spaceSizeBean.isResult() && spaceSizeBean.getData() != null) {
 
                     //总空间
-                    double space = userBean.getData().getSpace();
+                    double space = spaceSizeBean.getData().getSpace();
                     //已用空间
-                    double space_used = userBean.getData().getSpace_used();
+                    double space_used = spaceSizeBean.getData().getSpace_used();
 
 
                     // Progress bar works in whole units: both totals are truncated to int, so a
                     // fractional remainder of space is dropped before being used as max and
                     // progress.
-                    progressBar.setMax(new Double(space).intValue());
-                    progressBar.setProgress(new Double(space_used).intValue());
+                    progressBar.setMax((int) space);
+                    progressBar.setProgress((int) space_used);
                     //使用占比 百分比
                     double zhanbi = 100.0 * space_used / space;
                     double bizhong = AppTools.baoliu(zhanbi);
@@ -569,8 +570,7 @@ public class MineFragment extends BaseFragment {
         // Cancelled or failed picks are ignored; only RESULT_OK starts an upload.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 matches the request code passed to forResult in the avatar click handler.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Exactly one item is selected (min and max are both 1), so the first entry is
