@@ -28,7 +28,7 @@ public class ChoosePhonedapter extends BaseQuickAdapter<MyPhoneBean, BaseViewHol
         callPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Throws a NullPointerException if setCallxClickListener was not called first.
+                // Throws a NullPointerException if setCallClickListener was not called first.
                 onCallListener.onClick(item);
             }
         });
@@ -67,7 +67,7 @@ public class ChoosePhonedapter extends BaseQuickAdapter<MyPhoneBean, BaseViewHol
         void onClick(MyPhoneBean itemBean);
     }
 
-    public void setCallxClickListener(OnCallListener listener) {
+    public void setCallClickListener(OnCallListener listener) {
         this.onCallListener = listener;
     }
 

@@ -27,13 +27,10 @@ public class PhoneBean implements Serializable{
 
     }
 
-    /**
-     * The third argument is stored as parentId, not in a field of its own.
-     */
-    public PhoneBean(String phoneId, String phoneName, String cityType) {
+    public PhoneBean(String phoneId, String phoneName, String parentId) {
         this.phoneId = phoneId;
         this.phoneName = phoneName;
-        this.parentId = cityType;
+        this.parentId = parentId;
     }
 
     /**

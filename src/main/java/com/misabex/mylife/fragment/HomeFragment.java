@@ -85,12 +85,12 @@ public class HomeFragment extends BaseFragment {
 
         mWaterFlake.setOnWaterItemListener(new WaterFlake.OnWaterItemListener() {
             @Override
-            public void onItemClick(WaterModel pos) {
+            public void onItemClick(WaterModel waterModel) {
                 // Opening a tag passes its display text and id so the next screen can load that
                 // tag's entries.
                 Intent intent = new Intent(getActivity(), DocTreeActivity.class);
-                intent.putExtra("tagName",pos.getContent());
-                intent.putExtra("tagId",pos.getId());
+                intent.putExtra("tagName",waterModel.getContent());
+                intent.putExtra("tagId",waterModel.getId());
                 startActivity(intent);
             }
         });
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment {
                 picker.setSelectedIndex(1);
                 picker.setCycleDisable(true);
                 picker.setOnItemPickListener((index, item) -> {
-                    // The index is stored so that line 482 restores the same image on the next
+                    // The index is stored so that initData restores the same image on the next
                     // start.
                     shengxiao_iv.setImageResource(AppTools.SHENGXIAO[index]);
                     sharedHelper.putInt("shengxiao",index);
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment {
                         }), new PromptButton("修改", new PromptButtonListener() {
                             @Override
                             public void onClick(PromptButton button) {
-                                // Renaming requires 2 to 8 characters, while adding at line 515
+                                // Renaming requires 2 to 8 characters, while adding (toolbar_right)
                                 // allows 1 to 8; the field starts with the current name.
                                 new MaterialDialog.Builder(getActivity()).title("修改标签")
                                         .inputRangeRes(2, 8, R.color.basecolor).inputType(InputType.TYPE_CLASS_TEXT)
@@ -301,9 +301,9 @@ public class HomeFragment extends BaseFragment {
      * Adds a top-level tag of type 2 under father id 0, and on success reloads the whole list
      * instead of inserting locally.
      */
-    private void addtag(String string) {
+    private void addtag(String tagName) {
         Map<String, String> params = new HashMap<>();
-        params.put("tagName", string);
+        params.put("tagName", tagName);
         params.put("type", "2");
         params.put("fatherId", "0");
         params.put("token", sharedHelper.getToken());

@@ -75,13 +75,13 @@ public class DocTreeActivity extends BaseActivity {
         cancle.setTextColor(Color.parseColor("#0076ff"));
         mWaterFlake.setOnWaterItemListener(new WaterFlake.OnWaterItemListener() {
             @Override
-            public void onItemClick(WaterModel pos) {
+            public void onItemClick(WaterModel waterModel) {
 
                 // The tapped tag becomes the parent of the next screen: its name is the title and
                 // its id is the tagId extra.
                 Intent intent=new Intent(getApplicationContext(),DocListActivity.class);
-                intent.putExtra("tagName",pos.getContent());
-                intent.putExtra("tagId",pos.getId());
+                intent.putExtra("tagName",waterModel.getContent());
+                intent.putExtra("tagId",waterModel.getId());
                 startActivity(intent);
             }
         });

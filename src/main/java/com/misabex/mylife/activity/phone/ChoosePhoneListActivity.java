@@ -129,7 +129,7 @@ public class ChoosePhoneListActivity extends BaseActivity {
                 .init();
     }
     private void initSearch() {
-        SearchView.SearchAutoComplete textView = (SearchView.SearchAutoComplete) etCityName
+        SearchView.SearchAutoComplete textView = etCityName
                 .findViewById(R.id.search_src_text);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(16);
@@ -269,7 +269,7 @@ public class ChoosePhoneListActivity extends BaseActivity {
                 });
     }
     private void listener() {
-        pickCityAdapter.setCallxClickListener(new ChoosePhonedapter.OnCallListener() {
+        pickCityAdapter.setCallClickListener(new ChoosePhonedapter.OnCallListener() {
             @Override
             public void onClick(MyPhoneBean item) {
                 if(ContextCompat.checkSelfPermission(ChoosePhoneListActivity.this,

@@ -87,14 +87,14 @@ public class PhoneTreeActivity extends BaseActivity {
 
         mWaterFlake.setOnWaterItemListener(new WaterFlake.OnWaterItemListener() {
             @Override
-            public void onItemClick(WaterModel pos) {
+            public void onItemClick(WaterModel waterModel) {
                 //跳转到一下页面
 
                 Intent intent = new Intent(getApplicationContext(), PhoneListNewActivity.class);
                 // The child screen gets the same extra keys this screen reads, so it can show the
                 // next level down.
-                intent.putExtra("tagName", pos.getContent());
-                intent.putExtra("tagId", pos.getId());
+                intent.putExtra("tagName", waterModel.getContent());
+                intent.putExtra("tagId", waterModel.getId());
                 startActivity(intent);
             }
         });
