@@ -105,11 +105,8 @@ public class MapActivity extends BaseActivity
         if (msgInfo.isResult()) {
           for (int i = 0; i < msgInfo.getData().size(); i++) {
             PhoneCountBean.DataBean bean = msgInfo.getData().get(i);
-            String longg = bean.getLongitude();
-            String lati = bean.getLatitude();
-            Double llong = Double.parseDouble(longg);
-            Double llati = Double.parseDouble(lati);
-            LatLng lat = new LatLng(llati, llong);
+            LatLng lat = new LatLng(Double.parseDouble(bean.getLatitude()),
+                Double.parseDouble(bean.getLongitude()));
             markerOption = new MarkerOptions().icon(
                 BitmapDescriptorFactory.defaultMarker(210.0f))
                 .icon(BitmapDescriptorFactory.fromBitmap(

@@ -137,13 +137,10 @@ public class DocListActivity extends BaseActivity {
                     case 0:
                         dismissProgressDialog();
                         break;
-                    // Each obj is passed on to upDoc as its "jsonStr". Count and sum are computed
-                    // but nothing reads them.
+                    // Each obj is passed on to upDoc as its "jsonStr".
                     case 1:
                         String imagePath=(String)msg.obj;
                         upDoc(imagePath);
-                        int count=imagePath.split(",").length;
-                        int sum=selectList.size();
                         break;
                     case 100:
                         String filePath=(String)msg.obj;

@@ -167,8 +167,8 @@ public class PhoneListNewActivity extends BaseActivity {
                                 View textEntryView = LayoutInflater
                                         .from(PhoneListNewActivity.this)
                                         .inflate(R.layout.dialog_moreline, null);
-                                final EditText editTextName = (EditText) textEntryView.findViewById(R.id.editTextName);
-                                final EditText editTextNumEditText = (EditText) textEntryView.findViewById(R.id.editTextNum);
+                                final EditText editTextName = textEntryView.findViewById(R.id.editTextName);
+                                final EditText editTextNumEditText = textEntryView.findViewById(R.id.editTextNum);
 
                                 editTextName.setText(phoneAdapter.getItem(position).getContact_name());
                                 editTextNumEditText.setText(phoneAdapter.getItem(position).getContact_mobile());
@@ -241,7 +241,7 @@ public class PhoneListNewActivity extends BaseActivity {
 
     private void initSearch() {
         SearchView.SearchAutoComplete textView =
-                (SearchView.SearchAutoComplete) etCityName.findViewById(R.id.search_src_text);
+                etCityName.findViewById(R.id.search_src_text);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(16);
         textView.setPadding(0, 3, 3, 0);
@@ -422,9 +422,9 @@ public class PhoneListNewActivity extends BaseActivity {
     protected void showAddDialog() {
         View textEntryView = LayoutInflater
                 .from(this).inflate(R.layout.dialog_moreline, null);
-        final EditText editTextName = (EditText) textEntryView
+        final EditText editTextName = textEntryView
                 .findViewById(R.id.editTextName);
-        final EditText editTextNumEditText = (EditText) textEntryView
+        final EditText editTextNumEditText = textEntryView
                 .findViewById(R.id.editTextNum);
 
         AlertDialog.Builder ad1 = new AlertDialog.Builder(this);
@@ -477,9 +477,7 @@ public class PhoneListNewActivity extends BaseActivity {
                 // later search or clear works on the latest data only.
                 phoneList = new ArrayList<>();
                 if (phoneBean.isResult()) {
-                    // Both checks test the same getData() value, so in effect this only guards
-                    // against null data.
-                    if (phoneBean.getData() != null && phoneBean.getData() != null) {
+                    if (phoneBean.getData() != null) {
                         phoneList.addAll(phoneBean.getData());
                         // Posting to the slide bar defers the sort until the view's message queue
                         // runs, after the current layout work.
