@@ -110,9 +110,7 @@ public class FeedAdapter extends BaseQuickAdapter<FeedListBean, BaseViewHolder> 
         } else {
             mFeedLikeIcon.setSelected(false);
         }
-        {
-            ContentUtil.setLikePeople(mLikePeople, mFeedLikeNum, mLikeWindow, feed.getLikeList());
-        }
+        ContentUtil.setLikePeople(mLikePeople, mFeedLikeNum, mLikeWindow, feed.getLikeList());
     }
 
     public void setOnItemListener(OnItemListener onItemListener) {

@@ -57,8 +57,8 @@ public class SetValueActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        back.setOnClickListener(listener -> finish());
-        btn_save.setOnClickListener(listener -> {
+        back.setOnClickListener(v -> finish());
+        btn_save.setOnClickListener(v -> {
             // An empty input shows a hint and does not save, so no empty value is ever posted.
             if(TextUtils.isEmpty(clearEditText.getText().toString())){
                 showToast("请您输入"+keyword);
